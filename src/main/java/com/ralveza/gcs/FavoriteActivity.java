@@ -125,7 +125,7 @@ public class FavoriteActivity extends Activity implements Runnable {
     // The database directory is handed to UCopyDBase before either FavoriteDbAdapter below opens
     // the database.
     UCopyDBase dbSetup = new UCopyDBase(thisActivity);      
-    dbSetup.initializeDatabase("/data/data/com.ralveza.gcs/databases/");
+    dbSetup.initializeDatabase(getDatabasePath("gcs.sqlite").getParent() + "/");
     dbSetup.close();
 
     final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -284,7 +284,7 @@ public void run() {
     long mdate = conn.getLastModified();
 
     // Compare the server file's modification time with the local database file
-    if (mdate > new File("/data/data/com.ralveza.gcs/databases/gsm").lastModified()) {
+    if (mdate > getDatabasePath("gsm").lastModified()) {
       System.out.println("Last-Modified: " + new Date(mdate));
 
  // activityHandler was created on the UI thread, so handleMessage runs there and may touch views.
@@ -367,7 +367,7 @@ public boolean onContextItemSelected(MenuItem item) {
 
 	String name = cursor.getString(1);
 	String cellphone = cursor.getString(4);
-	String address ="" + " " + "";
+	String address = cursor.getString(2) + " " + cursor.getString(3);
 	viewDetail.setIcon(android.R.drawable.btn_star_big_on);
 
 	viewDetail.setTitle("Member Detail");
@@ -416,7 +416,7 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 
 		alert.show();
 
-	} else if ("Call Home Phone".equals(pp)) {
+	} else if ("Call Cell Phone".equals(pp)) {
 
 		if (cellphone.equals("")) {
 			Toast.makeText(FavoriteActivity.this,"(No Home Phone Number...!)", Toast.LENGTH_LONG).show();
@@ -429,10 +429,10 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 			} else {
 				supx = settings.getString("prefusaprefix", "NULL");
 			}
-			if (settings.getString("prefusasufffix", "NULL").equals("")) {
+			if (settings.getString("prefusasuffix", "NULL").equals("")) {
 				susx = "";
 			} else {
-				susx = settings.getString("prefusasufffix", "NULL");
+				susx = settings.getString("prefusasuffix", "NULL");
 			}
 
 			// Example: prefix "1", number "5551234" and empty suffix dial "15551234".
@@ -743,7 +743,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		break;
 	case R.id.setting:
 
-		Intent i = new Intent(this,Prefs.class);
+		Intent i = new Intent(this,MyPreferenceActivity.class);
 		// Settings, events and help all use request code 1. onActivityResult acts only on the
 		// voice code, so their results are ignored.
 		startActivityForResult(i, RESULT_SETTINGS);

@@ -121,10 +121,10 @@ public class GeoSearchActivity extends Activity implements LocationListener{
         
         //Generate ListView from SQLite Database
         Cursor aData = dbHelper.fetchAllCountries();
-        String[] columns = new String[] {"name","city","phone","cell","email","address"};
-        int[] To = new int[] { R.id.name,R.id.cell,R.id.home, R.id.cphone};
+        columns = new String[] {"name","city","phone","cell","email","address"};
+        to = new int[] { R.id.name,R.id.cell,R.id.home, R.id.cphone};
 
-        dataAdapter = new SimpleCursorAdapter(this, R.layout.usa_infotest, aData, columns, To);
+        dataAdapter = new SimpleCursorAdapter(this, R.layout.usa_infotest, aData, columns, to);
         final ListView listView = (ListView) findViewById(R.id.listView1);	        
         final Button autoMatch = (Button) findViewById(R.id.button1);
         Bundle extras = getIntent().getExtras();

@@ -37,7 +37,7 @@ public class Login extends Activity
         final AlertDialog.Builder viewDetail = new AlertDialog.Builder(this);
 		// Instance of UCopyDBase
 		UCopyDBase localUCopyDBase = new UCopyDBase(this);
-		localUCopyDBase.initializeDatabase("/data/data/com.ralveza.gcs/databases/");
+		localUCopyDBase.initializeDatabase(getDatabasePath("gcs.sqlite").getParent() + "/");
 		localUCopyDBase.close();
 
 		 TextView tv = (TextView) findViewById(R.id.textView4);

@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             if(name!=null && !name.isEmpty()) {
             String add1=cursor.getString(2);
             String city=cursor.getString(3);
-            cursor.getString(4);
+            String phone=cursor.getString(4);
             String email=cursor.getString(5);
             String cell=cursor.getString(6);
             String fname="";
@@ -259,6 +259,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
             sr.setSign("");
             sr.setAdd1(add1);
             sr.setCity(city);
+            sr.setPhone(phone);
+            sr.setsName(fname);
             results.add(sr);
             }
 

@@ -83,7 +83,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
             InputStream is = new BufferedInputStream(connection
                     .getInputStream());
             // set up the file where data will be stored
-            File file = new File("/data/data/com.ralveza.gcs/databases/gcs.sqlite");
+            File file = parentActivity.getDatabasePath("gcs.sqlite");
 
             FileOutputStream fos = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fos,

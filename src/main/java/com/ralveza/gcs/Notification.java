@@ -128,7 +128,7 @@ public class Notification extends Activity {
 						if(sImage!=null){
 		    				 Intent int22 = new Intent(getApplicationContext(), Image.class);
 		    				 int22.putExtra("name", "Notification");
-		    				 int22.putExtra("picture",  sImage);
+		    				 int22.putExtra("picture",  imageInByte);
 		    				 startActivity(int22);
 		    				
 		    			 }

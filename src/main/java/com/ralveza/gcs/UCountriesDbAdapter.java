@@ -140,13 +140,11 @@ public class UCountriesDbAdapter {
      * @return rowId
      */
     public long createCountry(String name, String phone,String city,String cell) {
-        // Arguments go into these columns: name into email, phone into name, city into city, and
-        // cell into phone. The cell column is not set.
         ContentValues initialValues = new ContentValues();
-        initialValues.put(KEY_CODE, name);
-        initialValues.put(KEY_NAME, phone);
+        initialValues.put(KEY_NAME, name);
+        initialValues.put(KEY_REGION, phone);
         initialValues.put(KEY_CITY, city);
-        initialValues.put(KEY_REGION, cell);
+        initialValues.put(KEY_CELL, cell);
 
         return mDb.insert(SQLITE_TABLE, null, initialValues);
     }
@@ -184,9 +182,7 @@ public class UCountriesDbAdapter {
                 args[i * 6 + 2] = word;
                 args[i * 6 + 3] = word;
                 args[i * 6 + 4] = word;
-                // This pattern ends in a space, so the ADDRESS test only matches values that end
-                // with a space somewhere after the word.
-                args[i * 6 + 5] = word + " ";
+                args[i * 6 + 5] = word;
                 if(i!=splitstr.length-1)
                     s += " AND ";
             }
@@ -251,7 +247,7 @@ public class UCountriesDbAdapter {
 
     public boolean deleteAllCountries() {
 
-        int doneDelete = 0;
+        int doneDelete = mDb.delete(SQLITE_TABLE, null, null);
 
         return doneDelete > 0;
 

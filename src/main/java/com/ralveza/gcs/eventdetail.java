@@ -43,13 +43,11 @@ public class eventdetail<MainActivity> extends Activity {
             TextView textviewname = (TextView)findViewById(R.id.name);
             textviewname.setText(sName);
             TextView textview = (TextView)findViewById(R.id.city);
-            // Views and values are paired like this: the city view gets add2, the home view gets
-            // city, and the cell view gets rphone. scell is read but never shown.
-            textview.setText(sadd);
+            textview.setText(sadd+", "+scity);
             TextView textviewadd2 = (TextView)findViewById(R.id.home);
-            textviewadd2.setText(scity);
+            textviewadd2.setText(shome);
             TextView textviewcity = (TextView)findViewById(R.id.cell);
-            textviewcity.setText(shome);
+            textviewcity.setText(scell);
             TextView textviewphone = (TextView)findViewById(R.id.email);
             textviewphone.setText(semail);
 		}

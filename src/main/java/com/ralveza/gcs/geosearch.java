@@ -182,13 +182,13 @@ public class geosearch extends Activity implements Runnable, LocationListener{
                         dialog.dismiss();
                     }
                 });
-                // Opens gsmdetail with the extras name, add1, city, home, cell and email.
+                // Opens gsmdetail with the extras name, add2, city, rphone, cell and email.
                 Intent intent = new Intent(getApplicationContext(),  gsmdetail.class);
 
                 intent.putExtra("name", name);
-                intent.putExtra("add1",  address);
+                intent.putExtra("add2",  address);
                 intent.putExtra("city",  city);
-                intent.putExtra("home",  region);
+                intent.putExtra("rphone",  region);
                 intent.putExtra("cell",  cell);
                 intent.putExtra("email",  email);
                 startActivity(intent);
