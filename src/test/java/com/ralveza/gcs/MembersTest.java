@@ -1,0 +1,99 @@
+package com.ralveza.gcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** J5 members list and J6 member detail */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+
+    private MainActivity members;
+    private ListView list;
+
+    @Before
+    public void open() {
+        Members.install();
+        members = Robolectric.setupActivity(MainActivity.class);
+        list = members.findViewById(R.id.listView1);
+    }
+
+    private String name(int position) {
+        return ((SearchResults) list.getAdapter().getItem(position)).getName();
+    }
+
+    private void filter(String words) throws InterruptedException {
+        ((EditText) members.findViewById(R.id.myFilter)).setText(words);
+        Members.waitFor(() -> list.getAdapter().getCount() < 3);
+    }
+
+    @Test
+    public void listsMembersByNameAndOpensTheDetail() {
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("AMIT BHAI PATEL", name(0));
+        assertEquals("CHIRAG DESAI", name(2));
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(members).getNextStartedActivity();
+        assertEquals(gsmdetail.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(gsmdetail.class, detail).setup().get();
+        assertEquals("AMIT BHAI PATEL", Members.text(shown, R.id.name));
+        assertEquals("1 Main St, San Jose", Members.text(shown, R.id.city));
+        assertEquals("4085550101", Members.text(shown, R.id.home));
+        assertEquals("4085550111", Members.text(shown, R.id.cell));
+        assertEquals("amit@mail.example", Members.text(shown, R.id.email));
+    }
+
+    @Test
+    public void sideIndexJumpsToTheLetter() {
+        LinearLayout index = members.findViewById(R.id.side_index);
+        assertEquals(3, index.getChildCount());
+        TextView c = (TextView) index.getChildAt(2);
+        assertEquals("C", c.getText().toString());
+        c.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void everyWordNarrowsTheList() throws InterruptedException {
+        // city and phone
+        filter("fremont 0103");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("CHIRAG DESAI", name(0));
+    }
+
+    @Test
+    public void shortNameAndEmailMatch() throws InterruptedException {
+        // "BINA" is the short name of "BINA BEN SHAH"; the email holds "mail.example"
+        filter("bina mail.example");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("BINA BEN SHAH", name(0));
+    }
+
+    @Test
+    public void recognizedSpeechFillsTheFilter() {
+        ArrayList<String> said = new ArrayList<>();
+        said.add("desai");
+        members.findViewById(R.id.speakButton).performClick();
+        Intent ask = shadowOf(members).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
+        shadowOf(members).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(RecognizerIntent.EXTRA_RESULTS, said));
+        assertEquals("desai", Members.text(members, R.id.myFilter));
+    }
+}
