@@ -1,0 +1,110 @@
+package com.ralveza.gcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+
+/** J7 geo search and J17 the nearby list: members around the current fix or a typed city */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GeocoderShadow.class)
+public class GeoSearchTest {
+
+    private ListView list;
+
+    @Before
+    public void atFremont() {
+        Members.install();
+        shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.5485);
+        fix.setLongitude(-121.9886);
+        LocationManager locations = (LocationManager) Members.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setLastKnownLocation(provider, fix);
+        }
+    }
+
+    private SearchResults result(int position) {
+        return (SearchResults) list.getAdapter().getItem(position);
+    }
+
+    @Test
+    public void findsMembersNearTheFixAndOpensOne() {
+        GeoSearchActivity search = Robolectric.setupActivity(GeoSearchActivity.class);
+        list = search.findViewById(R.id.listView1);
+        // one mile around the fix at start
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("BINA BEN SHAH", result(0).getName());
+        assertEquals("0.0 Mi", result(0).getDistance());
+        assertEquals("CHIRAG DESAI", result(1).getName());
+        assertEquals("0.4 Mi", result(1).getDistance());
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(gsmdetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3 Elm Rd", detail.getStringExtra("add2"));
+        assertEquals("5105550103", detail.getStringExtra("rphone"));
+    }
+
+    @Test
+    public void searchesAroundATypedCity() {
+        Address sanJose = new Address(Locale.US);
+        sanJose.setLatitude(37.3382);
+        sanJose.setLongitude(-121.8863);
+        GeocoderShadow.found = Collections.singletonList(sanJose);
+        GeoSearchActivity search = Robolectric.setupActivity(GeoSearchActivity.class);
+        list = search.findViewById(R.id.listView1);
+        ((EditText) search.findViewById(R.id.description)).setText("San Jose");
+        ((EditText) search.findViewById(R.id.myFilter)).setText("5");
+        search.findViewById(R.id.button1).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("AMIT BHAI PATEL", result(0).getName());
+    }
+
+    @Test
+    public void milesAreNeededAndClearResets() {
+        GeoSearchActivity search = Robolectric.setupActivity(GeoSearchActivity.class);
+        list = search.findViewById(R.id.listView1);
+        ((EditText) search.findViewById(R.id.myFilter)).setText("");
+        search.findViewById(R.id.button1).performClick();
+        assertEquals("Please enter miles", ShadowToast.getTextOfLatestToast());
+
+        search.findViewById(R.id.clear).performClick();
+        assertEquals("1", Members.text(search, R.id.myFilter));
+        assertEquals("Current Location", Members.text(search, R.id.description));
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void nearbyListShowsThePositionAndOpensAMember() {
+        geosearch nearby = Robolectric.setupActivity(geosearch.class);
+        assertEquals("Latitude:37Longitude:-121", ShadowToast.getTextOfLatestToast());
+        ListView members = nearby.findViewById(R.id.listView1);
+        assertEquals(3, members.getAdapter().getCount());
+
+        members.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(gsmdetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1 Main St", detail.getStringExtra("add2"));
+        assertEquals("4085550101", detail.getStringExtra("rphone"));
+    }
+}
