@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,13 +31,7 @@ public class GeoSearchTest {
     public void atFremont() {
         Members.install();
         shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.5485);
-        fix.setLongitude(-121.9886);
-        LocationManager locations = (LocationManager) Members.app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : locations.getAllProviders()) {
-            shadowOf(locations).setLastKnownLocation(provider, fix);
-        }
+        Members.fixAt(37.5485, -121.9886);
     }
 
     private SearchResults result(int position) {

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -48,6 +51,17 @@ final class Members {
         v.put("longitude", lng);
         v.put("address", add2 + " " + city);
         db.insert("address", null, v);
+    }
+
+    /** The host's last known position, from every provider */
+    static void fixAt(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setLastKnownLocation(provider, fix);
+        }
     }
 
     /** The association's server stand-in on folder, reached as the JVM's HTTP proxy */

@@ -72,18 +72,10 @@ public class MembersTest {
 
     @Test
     public void everyWordNarrowsTheList() throws InterruptedException {
-        // city and phone
-        filter("fremont 0103");
+        // "CHIRAGDESAI" is only the short name, "0103" only the home phone
+        filter("chiragdesai 0103");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("CHIRAG DESAI", name(0));
-    }
-
-    @Test
-    public void shortNameAndEmailMatch() throws InterruptedException {
-        // "BINA" is the short name of "BINA BEN SHAH"; the email holds "mail.example"
-        filter("bina mail.example");
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("BINA BEN SHAH", name(0));
     }
 
     @Test

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.preference.ListPreference;
 import android.view.View;
 import android.widget.ListView;
@@ -79,13 +76,7 @@ public class ScreensTest {
         assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(none).getNextStartedActivity());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.5);
-        fix.setLongitude(-121.25);
-        LocationManager locations = (LocationManager) Members.app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : locations.getAllProviders()) {
-            shadowOf(locations).setLastKnownLocation(provider, fix);
-        }
+        Members.fixAt(37.5, -121.25);
         GeoMapActivity map = Robolectric.setupActivity(GeoMapActivity.class);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
