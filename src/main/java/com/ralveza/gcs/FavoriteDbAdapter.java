@@ -12,10 +12,10 @@ import android.util.Log;
  */
 public class FavoriteDbAdapter {
 
-    public static final String KEY_NAME = "name";
-    public static final String KEY_CITY = "city";
-    public static final String KEY_PHONE = "phone";
-    public static final String KEY_EMAIL = "email";
+    private static final String KEY_NAME = "name";
+    private static final String KEY_CITY = "city";
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_EMAIL = "email";
 
     private static final String TAG = "FavoriteDbAdapter";
     private static final String DATABASE_NAME = "gcs.sqlite";
@@ -101,7 +101,6 @@ public class FavoriteDbAdapter {
      */
     public boolean deleteCountry(String name) {
         int doneDelete = mDb.delete(SQLITE_TABLE, KEY_NAME + " = ?", new String[]{name});
-        Log.w(TAG, Integer.toString(doneDelete));
         return doneDelete > 0;
     }
 }
