@@ -31,7 +31,21 @@ public class GeoMapActivity extends Activity {
 			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION }, PERMISSION_REQUEST_CODE);
 			return;
 		}
+		showPosition();
+	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Coarse location, asked first, is granted whether the user allows a precise or an approximate
+		// position; a refusal or a cancelled request closes the screen.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			showPosition();
+		} else {
+			finish();
+		}
+	}
+
+	private void showPosition() {
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		String provider = locationManager.getBestProvider(new Criteria(), false);
 		Location l = locationManager.getLastKnownLocation(provider);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,6 @@ public class UCopyDBase extends SQLiteOpenHelper {
 	public static final String DATABASE_NAME = "gcs.sqlite";
 
 	private final Context mContext;
-	private boolean mCreateDatabase = false;
 	private boolean mUpgradeDatabase = false;
 
 	public UCopyDBase(Context context) {
@@ -31,13 +31,16 @@ public class UCopyDBase extends SQLiteOpenHelper {
 	public void initializeDatabase(String path) {
 		// The path must end with a separator, because the file name is appended directly to it.
 		DATABASE_PATH = path;
-		// Opening first runs onCreate or onUpgrade, which set the flags checked below.
+		// onCreate also runs on a downloaded directory (its user_version is 0): only a file that is
+		// not there yet gets the shipped copy.
+		boolean created = !new File(path + DATABASE_NAME).exists();
+		// Opening runs onUpgrade on an older file, which sets the flag checked below.
 		getWritableDatabase();
 
 		if (mUpgradeDatabase)
 			mContext.deleteDatabase(DATABASE_NAME);
 
-		if (mCreateDatabase || mUpgradeDatabase) {
+		if (created || mUpgradeDatabase) {
 			try {
 				copyDatabase();
 			} catch (IOException e) {
@@ -66,7 +69,6 @@ public class UCopyDBase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		mCreateDatabase = true;
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package com.ralveza.gcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -47,6 +49,13 @@ public class MembersTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("AMIT BHAI PATEL", name(0));
         assertEquals("CHIRAG DESAI", name(2));
+        // at a phone's size the rows are laid out beside the letter index
+        View screen = members.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 360, 640);
+        assertTrue(list.getWidth() > 0);
+        assertEquals(3, list.getChildCount());
 
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(members).getNextStartedActivity();

@@ -2,12 +2,14 @@ package com.ralveza.gcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.ListPreference;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 cities, J9 events, J10 map, J11 committee, J12 help, J13 settings */
@@ -69,15 +72,31 @@ public class ScreensTest {
         assertEquals("bina@mail.example", Members.text(shown, R.id.email));
     }
 
+    /** Answers the screen's request for the location permission as the user does */
+    private static void answer(GeoMapActivity asking, int result) {
+        PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(asking).getNextStartedActivity(); // the system's request screen
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { result, result });
+    }
+
     @Test
     public void mapShowsTheLastFix() {
+        GeoMapActivity refused = Robolectric.setupActivity(GeoMapActivity.class);
+        answer(refused, PackageManager.PERMISSION_DENIED);
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
         shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GeoMapActivity none = Robolectric.setupActivity(GeoMapActivity.class);
         assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(none).getNextStartedActivity());
 
+        // the first start asks for the permission; once it is allowed, the map app is asked
+        shadowOf(Members.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Members.fixAt(37.5, -121.25);
         GeoMapActivity map = Robolectric.setupActivity(GeoMapActivity.class);
+        shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answer(map, PackageManager.PERMISSION_GRANTED);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals("geo:37.5,-121.25?q=37.5,-121.25", shown.getDataString());

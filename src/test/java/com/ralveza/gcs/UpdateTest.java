@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +80,10 @@ public class UpdateTest {
     @Test
     public void firstRunDownloadsTheDirectory() throws InterruptedException {
         Robolectric.setupActivity(Mainmenu.class);
+        Members.waitFor(() -> local.length() == served.length());
+        // the next start, before any screen opened the directory, keeps the download
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ralveza.gcs.firebaseinitprovider");
+        Robolectric.setupActivity(Login.class);
         membersListShowsTheDownload();
     }
 
