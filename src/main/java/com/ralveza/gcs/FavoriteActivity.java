@@ -370,8 +370,8 @@ public boolean onContextItemSelected(MenuItem item) {
 	viewDetail.setIcon(android.R.drawable.btn_star_big_on);
 
 	viewDetail.setTitle("Member Detail");
-	viewDetail.setMessage("Name   : " + name + "\n\n"+ "Adress : "
-			+ "\n\nCity   : " + "\n\nHome   : " + cellphone +  "\n\nEmail  : "+ "");
+	viewDetail.setMessage("Name   : " + name + "\n\n"+ "Adress : " + cursor.getString(2)
+			+ "\n\nCity   : " + cursor.getString(3) + "\n\nHome   : " + cellphone +  "\n\nEmail  : "+ cursor.getString(5));
 
 	viewDetail.setPositiveButton("OK",
 			new DialogInterface.OnClickListener() {
@@ -388,7 +388,7 @@ public boolean onContextItemSelected(MenuItem item) {
 
 	EditText tm2 = (EditText) textEntryView2.findViewById(R.id.showText);
 	
-	String string22 = name + "\n\nAdress : " + "\n\nCity   : "+ "\n\nHome   : " +cellphone +  "\n\nEmail  : "+ "";
+	String string22 = name + "\n\nAdress : " + cursor.getString(2) + "\n\nCity   : " + cursor.getString(3) + "\n\nHome   : " +cellphone +  "\n\nEmail  : "+ cursor.getString(5);
 	SpannableString spannableString = new SpannableString(string22);
 Linkify.addLinks(spannableString, Linkify.ALL);
 		tm2.setText(string22);
@@ -421,14 +421,14 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 			Toast.makeText(FavoriteActivity.this,"(No Home Phone Number...!)", Toast.LENGTH_LONG).show();
 		} else {
 
-			// An empty stored prefix or suffix becomes an empty string; any other stored value is
-			// used as it is.
-			if (settings.getString("prefusaprefix", "NULL").equals("")) {
+			// A missing or empty stored prefix or suffix becomes an empty string; any other stored
+			// value is used as it is.
+			if (settings.getString("prefusaprefix", "").equals("")) {
 				supx = "";
 			} else {
 				supx = settings.getString("prefusaprefix", "NULL");
 			}
-			if (settings.getString("prefusasuffix", "NULL").equals("")) {
+			if (settings.getString("prefusasuffix", "").equals("")) {
 				susx = "";
 			} else {
 				susx = settings.getString("prefusasuffix", "NULL");

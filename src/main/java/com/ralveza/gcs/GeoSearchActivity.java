@@ -179,9 +179,9 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 				GeoSearchActivity.this.myFilter = (EditText)findViewById(R.id.myFilter);
 				GeoSearchActivity.this.smiles = myFilter.getText().toString();
 				
-				// A non-empty miles field means the list holds SearchResults from the geo search;
-				// an empty one means it holds cursor rows from the unfiltered list.
-				if(GeoSearchActivity.this.smiles.length()>0){
+				// The geo search lists SearchResults; the unfiltered list (at start and after Clear)
+				// lists cursor rows.
+				if(listView.getItemAtPosition(position) instanceof SearchResults){
 					// Get the item that was clicked
 		            fullObject = (SearchResults) listView.getItemAtPosition(position);
 		            GeoSearchActivity.this.sName = fullObject.getName();

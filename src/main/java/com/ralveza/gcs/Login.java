@@ -80,18 +80,6 @@ public class Login extends Activity
 		String prefpassword=sharedPrefs.getString("prefpassword","");
 		boolean prefckadmin=sharedPrefs.getBoolean("pref_admin",false);
     	
-	if(admin.isChecked()) {	
-		if(prefpassword.equals("9876") && prefuser.equals("admin"))
-		{
-			startActivity(new Intent(this,Mainmenu.class));
-		}
-	}
-	else {
-              if(prefpassword.equals("gujarati1") && prefuser.equals("gcs"))
-                     {
-                        startActivity(new Intent(this,Mainmenu.class));
-                     }
-         } 
 	  final EditText     username=(EditText)findViewById(R.id.login);
       final EditText password = (EditText) findViewById(R.id.password);
  			

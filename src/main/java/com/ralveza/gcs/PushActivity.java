@@ -33,7 +33,7 @@ public class PushActivity extends AppCompatActivity {
 				
 				NotificationManager mNotificationManager =
 				            (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				        android.app.Notification notif = new android.app.Notification.Builder(getApplicationContext()).setContentTitle(title).setContentText(subject).setContentTitle(detail).setSmallIcon(R.drawable.gsm).build();
+				        android.app.Notification notif = new android.app.Notification.Builder(getApplicationContext()).setContentTitle(title).setContentText(subject).setSubText(detail).setSmallIcon(R.drawable.gsm).build();
 				        notif.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 				        mNotificationManager.notify(0, notif);
 			

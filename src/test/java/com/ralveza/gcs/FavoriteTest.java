@@ -56,7 +56,7 @@ public class FavoriteTest {
         v.put("add2", add2);
         v.put("city", city);
         v.put("phone", phone);
-        v.put("email", "");
+        v.put("email", code + "@mail.example");
         v.put("code", code);
         v.put("continent", name);
         v.put("region", phone);
@@ -86,6 +86,10 @@ public class FavoriteTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("MemberID : B2\nName : BINA BEN SHAH\nCell : 5105550102\nHome : 5105550102\nTel : 5105550102",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the context menu's detail, as copyable text
+        pick(1, 0);
+        assertEquals("BINA BEN SHAH\n\nAdress : 2 Oak Ave\n\nCity   : Fremont\n\nHome   : 5105550102\n\nEmail  : B2@mail.example",
+                ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.showText)).getText().toString());
 
         ((EditText) favorites.findViewById(R.id.myFilter)).setText("san 0101");
         Members.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -94,9 +98,13 @@ public class FavoriteTest {
 
     @Test
     public void callDialsPrefixNumberSuffix() {
+        start();
+        // nothing chosen in Settings yet: the number alone
+        pick(1, 1);
+        assertEquals("5105550102", shadowOf(favorites).getNextStartedActivity().getData().getSchemeSpecificPart());
+
         PreferenceManager.getDefaultSharedPreferences(Members.app()).edit()
                 .putString("prefusaprefix", "1").putString("prefusasuffix", ",").commit();
-        start();
         pick(1, 1);
         Intent call = shadowOf(favorites).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

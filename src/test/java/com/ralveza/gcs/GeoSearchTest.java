@@ -83,6 +83,17 @@ public class GeoSearchTest {
         assertEquals("1", Members.text(search, R.id.myFilter));
         assertEquals("Current Location", Members.text(search, R.id.description));
         assertEquals(3, list.getAdapter().getCount());
+
+        // a member of the full list opens its detail
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(gsmdetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("BINA BEN SHAH", detail.getStringExtra("name"));
+        assertEquals("2 Oak Ave", detail.getStringExtra("add2"));
+        assertEquals("Fremont", detail.getStringExtra("city"));
+        assertEquals("5105550102", detail.getStringExtra("rphone"));
+        assertEquals("5105550122", detail.getStringExtra("cell"));
+        assertEquals("bina@mail.example", detail.getStringExtra("email"));
     }
 
     @Test

@@ -43,9 +43,10 @@ public class LoginTest {
     @Test
     public void memberAndAdminLogInAndAreRemembered() {
         assertEquals(Mainmenu.class.getName(), logIn("gcs", "gujarati1", false).getComponent().getClassName());
-        // the next start goes straight to the main menu
+        // the next start goes straight to one main menu
         Login again = Robolectric.setupActivity(Login.class);
         assertEquals(Mainmenu.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
 
         RuntimeEnvironment.getApplication().getSharedPreferences(Login.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();

@@ -3,16 +3,20 @@ package com.ralveza.gcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +85,19 @@ public class MainmenuTest {
     @Test
     public void signOutForgetsTheLogin() {
         Members.app().getSharedPreferences(Login.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("logged", "logged").commit();
+        PreferenceManager.getDefaultSharedPreferences(Members.app()).edit()
+                .putString("prefuser", "gcs").putString("prefpassword", "gujarati1").commit();
         menu.onCreateOptionsMenu(new RoboMenu(menu));
         shadowOf(menu).clickMenuItem(R.id.signout);
         assertFalse(Members.app().getSharedPreferences(Login.PREFS_NAME, Context.MODE_PRIVATE).contains("logged"));
-        assertEquals(Login.class.getName(), next());
+        Intent signedOut = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Login.class.getName(), signedOut.getComponent().getClassName());
+
+        // Login stays, with the saved name filled in
+        shadowOf(Members.app()).clearNextStartedActivities();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ralveza.gcs.firebaseinitprovider");
+        Login login = Robolectric.buildActivity(Login.class, signedOut).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("gcs", Members.text(login, R.id.login));
     }
 }

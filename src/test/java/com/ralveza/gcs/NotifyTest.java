@@ -94,13 +94,17 @@ public class NotifyTest {
     @Test
     public void composedNotificationIsPosted() {
         PushActivity push = Robolectric.setupActivity(PushActivity.class);
+        assertEquals("Title", ((EditText) push.findViewById(R.id.editText)).getHint().toString());
+        assertEquals("Detail", ((EditText) push.findViewById(R.id.editText2)).getHint().toString());
+        assertEquals("Subject", ((EditText) push.findViewById(R.id.editText3)).getHint().toString());
         ((EditText) push.findViewById(R.id.editText)).setText("Picnic");
         ((EditText) push.findViewById(R.id.editText2)).setText("Saturday picnic");
         ((EditText) push.findViewById(R.id.editText3)).setText("At the park");
         push.findViewById(R.id.button).performClick();
         NotificationManager manager = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(manager).getNotification(0);
-        assertEquals("Saturday picnic", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Picnic", shadowOf(posted).getContentTitle().toString());
         assertEquals("At the park", shadowOf(posted).getContentText().toString());
+        assertEquals("Saturday picnic", posted.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT).toString());
     }
 }
