@@ -129,6 +129,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 final String rphone = cursor.getString(4);
                 final String email = cursor.getString(5);
                 final String cell = cursor.getString(6);
+                cursor.close();
 
                 viewDetail.setIcon(android.R.drawable.btn_star_big_on);
                 viewDetail.setTitle("Member Detail");
@@ -241,7 +242,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             String email=cursor.getString(5);
             String cell=cursor.getString(6);
             String fname="";
-            if(name.contains(" ")){
+            if(name.trim().contains(" ")){
 
              fname =name.split(" ")[0]+name.split(" ")[1];
                 fname=fname.replace("BHAI"," ");

@@ -84,8 +84,10 @@ public class MenuWebCopyDBase extends Thread implements Runnable
                     .getInputStream());
             // set up the file where data will be stored
             File file = parentActivity.getDatabasePath("gcs.sqlite");
+            // the download goes to a file beside it, which replaces it only once complete
+            File part = new File(file.getPath() + ".part");
 
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(part);
             BufferedOutputStream bos = new BufferedOutputStream(fos,
                     DOWNLOAD_BUFFER_SIZE);
             
@@ -130,9 +132,10 @@ public class MenuWebCopyDBase extends Thread implements Runnable
                  * In the case we interrupted the thread
                  * delete the associated file
                  */
-                file.delete();
+                part.delete();
                 return;
             }
+            part.renameTo(file);
             
             // notify caller: download finished
             msg = Message.obtain(parentActivity.activityHandler,

@@ -126,7 +126,7 @@ public class PlanetAdapter  extends ArrayAdapter<SearchResults> implements Filte
             	for (int i = 0 ; i < splitedStr.length; i ++){
             		Log.e("I=", Integer.toString(i));
             		if (splitedStr.length == 1 || i == 0 ){
-	                	for (SearchResults msr : planetList) {
+	                	for (SearchResults msr : origPlanetList) {
 
 	                		
 	                		String Query1 = "(?i).*"+ Pattern.quote(splitedStr[i]) +".*";
@@ -193,10 +193,10 @@ public class PlanetAdapter  extends ArrayAdapter<SearchResults> implements Filte
  
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            planetList = (List<SearchResults>) results.values;
             if (results.count == 0)
                 notifyDataSetInvalidated();
             else {
-                planetList = (List<SearchResults>) results.values;
                 notifyDataSetChanged();
             }
         }

@@ -19,7 +19,7 @@ public class SDCopyDBase extends SQLiteOpenHelper{
 	private final Context mContext;
 	public static final String DATABASE_NAME = "Motaphonelist";
 	private boolean mCreateDatabase = false;
-	private boolean mUpgradeDatabase = true;
+	private boolean mUpgradeDatabase = false;
 	
 	public static final String TABLE_QUESTIONS = "Questions";
 	public static final String TABLE_ANSWERS = "Answers";

@@ -205,6 +205,7 @@ public class UCountriesDbAdapter {
     public Cursor fetchAllCountries() {
 
         Cursor mCursor = mDb.query(SQLITE_TABLE, null, null, null, null, null, KEY_NAME);
+        mCursor.close();
         // This replaces the unfiltered cursor above. "!= ''" also drops rows whose name is NULL,
         // because comparing NULL gives NULL.
         mCursor = mDb.query(true, SQLITE_TABLE, null,
@@ -236,6 +237,7 @@ public class UCountriesDbAdapter {
     public Cursor fetchAllCell() {
 
         Cursor mCursor = mDb.query(SQLITE_TABLE, null, null, null, null, null, KEY_NAME);
+        mCursor.close();
         mCursor = mDb.query(true, SQLITE_TABLE, null,
                 KEY_CELL + " != ''" , null,  null, null, KEY_NAME, null);
         if (mCursor != null) {
@@ -351,6 +353,7 @@ public class UCountriesDbAdapter {
                 labels.add(mCursor.getString(mCursor.getColumnIndex(KEY_NAME)));
             }while (mCursor.moveToNext());
         }
+        mCursor.close();
 
         return labels;
     }

@@ -52,10 +52,9 @@ public class USDCopyDBase extends SQLiteOpenHelper {
      */
     private boolean mCreateDatabase = false;
     /**
-     * Because this starts as true, every call to initializeDatabase deletes the database and
-     * copies the file again.
+     * Set by onUpgrade; only a created or upgraded database is copied again.
      */
-    private boolean mUpgradeDatabase = true;
+    private boolean mUpgradeDatabase = false;
     /**
      * Constructor Saves the context to obtain a instance of database
      */

@@ -34,8 +34,9 @@ public class gsmdetail<MainActivity> extends Activity{
 			shome = extras.getString("rphone");
 			scell = extras.getString("cell");
 			semail = extras.getString("email");
-			// Every hyphen becomes a space, so "New-York" shows as "New York"; a "city" extra is
-			// required whenever extras exist.
+			// Every hyphen becomes a space, so "New-York" shows as "New York"; a member without a
+			// city shows none.
+			if (scity == null) scity = "";
 			scity = scity.replaceAll("-", " ");
 
 			sadd = sadd1+", "+scity;

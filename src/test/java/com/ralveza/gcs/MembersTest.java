@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,20 @@ public class MembersTest {
     }
 
     @Test
+    public void aMemberWithoutCityOrSecondNameIsListedAndOpens() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Members.app().getDatabasePath("gcs.sqlite").getPath(), null, 0);
+        Members.add(db, "DEV ", "4 Pine Ln", null, "4085550104", "dev@mail.example", "", 37.0, -121.0);
+        db.close();
+        members = Robolectric.setupActivity(MainActivity.class);
+        list = members.findViewById(R.id.listView1);
+        assertEquals("DEV ", name(3));
+
+        list.performItemClick(null, 3, 3);
+        Activity shown = Robolectric.buildActivity(gsmdetail.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        assertEquals("4 Pine Ln, ", Members.text(shown, R.id.city));
+    }
+
+    @Test
     public void sideIndexJumpsToTheLetter() {
         LinearLayout index = members.findViewById(R.id.side_index);
         assertEquals(3, index.getChildCount());
@@ -85,6 +100,16 @@ public class MembersTest {
         filter("chiragdesai 0103");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("CHIRAG DESAI", name(0));
+    }
+
+    @Test
+    public void changedWordsSearchTheWholeList() throws InterruptedException {
+        filter("patel");
+        // a word of the same length in its place, as speech or a correction gives
+        ((EditText) members.findViewById(R.id.myFilter)).setText("desai");
+        Members.waitFor(() -> name(0).equals("CHIRAG DESAI"));
+        ((EditText) members.findViewById(R.id.myFilter)).setText("nobody");
+        Members.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test

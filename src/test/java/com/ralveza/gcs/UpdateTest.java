@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubs.FileServer;
 
@@ -106,17 +109,46 @@ public class UpdateTest {
         dialogSaying("Database is Update to Date..!");
     }
 
-    @Test
-    public void missingServerFileLeavesTheDirectory() throws InterruptedException {
-        served.delete();
+    /** the download starts, fails and closes its progress dialog; the directory stays whole */
+    private void failedDownloadLeavesTheDirectory() throws InterruptedException {
         long size = local.length();
         Robolectric.setupActivity(Mainmenu.class);
-        // the download starts, fails and closes its progress dialog
         Members.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof ProgressDialog && !dialog.isShowing();
         });
         assertEquals(size, local.length());
         assertEquals(3, new UCountriesDbAdapter(Members.app()).open().fetchAllCountries().getCount());
+    }
+
+    @Test
+    public void missingServerFileLeavesTheDirectory() throws InterruptedException {
+        served.delete();
+        failedDownloadLeavesTheDirectory();
+    }
+
+    @Test
+    public void droppedDownloadLeavesTheDirectory() throws Exception {
+        // a server that sends the headers and part of the file, then drops the connection
+        ServerSocket dropping = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+        new Thread(() -> {
+            while (true) {
+                try (Socket client = dropping.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n").getBytes());
+                    client.getOutputStream().write(new byte[8192]);
+                    client.getOutputStream().flush();
+                    client.setSoLinger(true, 0);
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        try {
+            failedDownloadLeavesTheDirectory();
+        } finally {
+            dropping.close();
+        }
     }
 }
