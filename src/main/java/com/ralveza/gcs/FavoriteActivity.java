@@ -471,6 +471,7 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 				System.out.println(e.getStackTrace());
 			}
 			}
+		curs.close();
 
 		String token = String.format("APP_TOKEN_%d", 
 				System.currentTimeMillis());
@@ -589,6 +590,7 @@ ContentProviderResult[] results=null;
 	} else if ("Remove from Favorite".equals(pp)) {
 		// Deletion is keyed by the name read from column 1.
 		dbHelper1.deleteCountry(name);
+		dataAdapter.getFilter().filter(myFilter.getText().toString());
 		Toast.makeText(FavoriteActivity.this, name+cellphone, Toast.LENGTH_LONG).show();
 		Toast.makeText(FavoriteActivity.this, "Removed", Toast.LENGTH_LONG).show();
 		Log.d(TAG,  "SQLite Updated ");

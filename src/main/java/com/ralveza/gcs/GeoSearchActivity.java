@@ -38,6 +38,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,6 +272,11 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 200:
+				// onCreate stopped short without location: once it is allowed, the screen starts again.
+				if (dbHelper == null && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+					recreate();
+					break;
+				}
 				// An empty result array means the request was cancelled, so nothing is checked.
 				if (grantResults.length > 0) {
 					boolean	SendSms = grantResults[0] ==PackageManager.PERMISSION_GRANTED;
@@ -305,6 +312,8 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 						}
 					}
 				}
+				// Without location nothing here was set up: the screen closes.
+				if (dbHelper == null) finish();
 				break;
 		}
 	}
@@ -368,6 +377,7 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 		
 		// Generate custom List View From SQLite Database
 		final ArrayList<SearchResults> results = GetSearchResults();		
+		this.cursor.close();
 		
 		final ListView lv1 = (ListView) findViewById(R.id.listView1);
 		// The adapter is cleared before the new results are attached.
@@ -443,7 +453,7 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 			this.semail = cursor.getString(5);
         	
 			String name [] = sName.split(" ");
-			name[0] = (name[0] + name[1]);
+			if (name.length > 1) name[0] = (name[0] + name[1]);
 			name[0] = name[0].replace("BHAI", " ");
 			name [0] = name[0].trim();
 			name[0] = name[0].replace("BEN", " ");
@@ -452,9 +462,9 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 			Distance();	
 			
 			String s_distance =  String.valueOf(dDistance);
-			// Truncates rather than rounds: 12.3456 gives "12.", 3.14159 gives "3.1", 123.7 gives
-			// "123". String.valueOf of a double is never shorter than three characters.
-			s_distance =  s_distance.substring(0, 3); // Keep the first three characters
+			// Truncates rather than rounds: 12.3456 gives "12.3", 3.14159 gives "3.1", 1234.56 gives
+			// "1234.5", and 1.0E-4 gives "0.0".
+			s_distance =  new BigDecimal(s_distance).setScale(1, RoundingMode.DOWN).toPlainString(); // Keep one decimal
 			
 			SearchResults sr1 = new SearchResults();
 			sr1.setName(this.sName);
@@ -488,7 +498,7 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 		double dLon = (lon2-lon1) * Math.PI/180;
 		double p = (lat1) * Math.PI/180;
 		double p1 = (lat2) * Math.PI/180;
-		double a = Math.pow(Math.sin(dLat/2),2) + Math.cos(p) * Math.cos(p1) * Math.pow(Math.asin(dLon/2),2);
+		double a = Math.pow(Math.sin(dLat/2),2) + Math.cos(p) * Math.cos(p1) * Math.pow(Math.sin(dLon/2),2);
 		double c = 2 * Math.asin(Math.sqrt(a));
 		dDistance = R * c;
 	}

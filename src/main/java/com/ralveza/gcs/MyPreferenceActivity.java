@@ -30,6 +30,12 @@ public class MyPreferenceActivity extends PreferenceActivity implements SharedPr
     }
 
     @Override
+    protected void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
     {
         for(ListPreference preference : mListPreferences)

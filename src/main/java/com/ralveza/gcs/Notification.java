@@ -104,6 +104,7 @@ public class Notification extends Activity {
 	        	
 	           InputStream in = new java.net.URL(urldisplay).openStream();
 	           mIcon11 = BitmapFactory.decodeStream(in);
+	           in.close();
 	         } catch (Exception e) {
 	        	 Log.e("Error", e.getMessage());
 	             e.printStackTrace();
@@ -113,6 +114,8 @@ public class Notification extends Activity {
 
 	     protected void onPostExecute(final Bitmap sImage) {
 	         bmImage.setImageBitmap(sImage);
+	         // No picture came (a failed download or no image): there is nothing to store or open.
+	         if (sImage == null) return;
 	         // Store the shown image as PNG bytes together with the notification
 	         Bitmap imageBmapDrawable = ((BitmapDrawable) bmImage.getDrawable()).getBitmap ();
 	         ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -102,9 +102,10 @@ public class geosearch extends Activity implements Runnable, LocationListener{
         // Passing false lets this pick a provider that is currently disabled. It returns null if
         // there is no provider at all.
         provider = locationManager.getBestProvider(criteria, false);
-        // Without either location permission, onCreate stops here. The database, adapter, list and
-        // filter are then never set up.
+        // Without either location permission, onCreate asks for it and stops here; the answer starts
+        // the screen again or closes it.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_CODE);
             return;
         }
         Location location = locationManager.getLastKnownLocation(provider);
@@ -222,6 +223,16 @@ public class geosearch extends Activity implements Runnable, LocationListener{
         });
         registerForContextMenu(listView);
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Coarse location, asked first, is granted for a precise or an approximate position.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
+            finish();
+        }
+    }
+
     /* Request updates when the activity resumes */
 
     @Override

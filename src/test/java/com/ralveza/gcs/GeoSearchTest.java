@@ -1,11 +1,16 @@
 package com.ralveza.gcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -40,6 +48,9 @@ public class GeoSearchTest {
 
     @Test
     public void findsMembersNearTheFixAndOpensOne() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Members.app().getDatabasePath("gcs.sqlite").getPath(), null, 0);
+        Members.add(db, "DEV", "4 Pine Ln", "New-York", "2125550104", "dev@mail.example", "", 40.7128, -74.0060);
+        db.close();
         GeoSearchActivity search = Robolectric.setupActivity(GeoSearchActivity.class);
         list = search.findViewById(R.id.listView1);
         // one mile around the fix at start
@@ -54,6 +65,37 @@ public class GeoSearchTest {
         assertEquals(gsmdetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("3 Elm Rd", detail.getStringExtra("add2"));
         assertEquals("5105550103", detail.getStringExtra("rphone"));
+
+        // far across the longitudes, a one-word name
+        ((EditText) search.findViewById(R.id.myFilter)).setText("3400");
+        search.findViewById(R.id.button1).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("DEV", result(3).getName());
+        assertEquals("2547.1 Mi", result(3).getDistance());
+    }
+
+    /** Opens the screen without location, then answers its request as the user does */
+    private static <T extends Activity> ActivityController<T> answered(Class<T> screen, int answer) {
+        shadowOf(Members.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<T> opened = Robolectric.buildActivity(screen).setup();
+        PermissionsRequest asked = shadowOf(opened.get()).getLastRequestedPermission();
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(Members.app()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        opened.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    @Test
+    public void locationAllowedAtTheRequestStartsTheScreens() {
+        list = answered(GeoSearchActivity.class, PackageManager.PERMISSION_GRANTED).get().findViewById(R.id.listView1);
+        assertEquals("BINA BEN SHAH", result(0).getName());
+        ListView nearby = answered(geosearch.class, PackageManager.PERMISSION_GRANTED).get().findViewById(R.id.listView1);
+        assertEquals(3, nearby.getAdapter().getCount());
+        assertTrue(answered(GeoSearchActivity.class, PackageManager.PERMISSION_DENIED).get().isFinishing());
     }
 
     @Test

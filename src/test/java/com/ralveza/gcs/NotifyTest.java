@@ -2,6 +2,7 @@ package com.ralveza.gcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,6 +88,14 @@ public class NotifyTest {
             assertEquals("Picnic", stored.getString(stored.getColumnIndexOrThrow("title")));
             assertTrue(stored.getBlob(stored.getColumnIndexOrThrow("image")).length > 0);
             opensFullScreen(shown, picture);
+
+            // a picture the server doesn't have leaves the message shown without one
+            pushed.putExtra("image", "http://www.gcs-directory.example/pictures/missing.png");
+            Notification without = Robolectric.buildActivity(Notification.class, pushed).setup().get();
+            ImageView none = without.findViewById(R.id.image2);
+            Members.waitFor(() -> none.getDrawable() != null);
+            assertNull(((BitmapDrawable) none.getDrawable()).getBitmap());
+            assertEquals("Picnic", Members.text(without, R.id.title));
         } finally {
             server.stop();
         }
