@@ -21,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -78,13 +76,10 @@ public class GeoSearchTest {
     private static <T extends Activity> ActivityController<T> answered(Class<T> screen, int answer) {
         shadowOf(Members.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<T> opened = Robolectric.buildActivity(screen).setup();
-        PermissionsRequest asked = shadowOf(opened.get()).getLastRequestedPermission();
         if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(Members.app()).grantPermissions(asked.requestedPermissions);
+            shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, answer);
-        opened.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        Members.answer(opened.get(), answer);
         shadowOf(Looper.getMainLooper()).idle();
         return opened;
     }

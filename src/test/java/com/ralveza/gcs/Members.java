@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.FileServer;
@@ -83,6 +85,15 @@ final class Members {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Answers the screen's request for permissions as the user does, the same for each */
+    static void answer(Activity asking, int result) {
+        PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(asking).getNextStartedActivity(); // the system's request screen
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     static String text(Activity activity, int id) {

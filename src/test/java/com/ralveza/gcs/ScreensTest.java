@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 cities, J9 events, J10 map, J11 committee, J12 help, J13 settings */
@@ -72,17 +71,10 @@ public class ScreensTest {
         assertEquals("bina@mail.example", Members.text(shown, R.id.email));
     }
 
-    /** Answers the screen's request for the location permission as the user does */
-    private static void answer(GeoMapActivity asking, int result) {
-        PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
-        shadowOf(asking).getNextStartedActivity(); // the system's request screen
-        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { result, result });
-    }
-
     @Test
     public void mapShowsTheLastFix() {
         GeoMapActivity refused = Robolectric.setupActivity(GeoMapActivity.class);
-        answer(refused, PackageManager.PERMISSION_DENIED);
+        Members.answer(refused, PackageManager.PERMISSION_DENIED);
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(refused).getNextStartedActivity());
 
@@ -96,7 +88,7 @@ public class ScreensTest {
         Members.fixAt(37.5, -121.25);
         GeoMapActivity map = Robolectric.setupActivity(GeoMapActivity.class);
         shadowOf(Members.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        answer(map, PackageManager.PERMISSION_GRANTED);
+        Members.answer(map, PackageManager.PERMISSION_GRANTED);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals("geo:37.5,-121.25?q=37.5,-121.25", shown.getDataString());
