@@ -653,7 +653,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	MenuInflater inflater = new MenuInflater(this);
 	inflater.inflate(R.menu.option, menu);
 	// The help item has an action view only on API 11 and later.
-	if (android.os.Build.VERSION.SDK_INT >= 11)
+	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 	{
 		MenuItem searchItem = menu.findItem(R.id.help);
 		searchItem.getActionView();

@@ -271,7 +271,7 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 200:
+			case PERMISSION_REQUEST_CODE:
 				// onCreate stopped short without location: once it is allowed, the screen starts again.
 				if (dbHelper == null && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 					recreate();

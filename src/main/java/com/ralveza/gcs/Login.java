@@ -55,7 +55,7 @@ public class Login extends Activity
         FirebaseMessaging.getInstance().subscribeToTopic("message");
 		final SharedPreferences sharedPrefs;
         sharedPrefs=PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences prefs=getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences prefs=getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         if(sharedPrefs.getBoolean("pref_admin",false))
           {
         	if(prefs.getString("logged","").toString().equals("logged")) {
@@ -99,7 +99,7 @@ public class Login extends Activity
 			{
 			    if(pass.equals("9876") && user.equals("admin"))
 				 {
-         			SharedPreferences prefs=getSharedPreferences(PREFS_NAME,0);
+         			SharedPreferences prefs=getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         			SharedPreferences.Editor editor =prefs.edit();
         			editor.putString("logged","logged");
         			editor.commit();	
@@ -133,7 +133,7 @@ public class Login extends Activity
 			{            	
 			   	  if(pass.equals("gujarati1") && user.equals("gcs"))
 		        	{
-		        		SharedPreferences prefs=getSharedPreferences(PREFS_NAME,0);
+		        		SharedPreferences prefs=getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 		    			SharedPreferences.Editor editor =prefs.edit();
 		    			editor.putString("logged","logged");
 		    			editor.commit();	

@@ -323,7 +323,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     if (resultAccountsa && resultAccountsb && resultAccountsc && resultAccountsd && resultAccountse && resultAccountsf && resultAccountsg && resultAccountsh && resultAccountsi) {
                     } else {
                                 // some permission was denied: explain and ask again
-                                if (Build.VERSION.SDK_INT < 23) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     return;
                                 }
 

@@ -44,7 +44,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
         
         // notify caller: download started
         Message msg = Message.obtain(parentActivity.activityHandler,
-                1004, 0, 0, downloadUrl);
+                Mainmenu.MESSAGE_CONNECTING_STARTED, 0, 0, downloadUrl);
         parentActivity.activityHandler.sendMessage(msg);
         
         try
@@ -75,7 +75,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
             
             // notify caller: file name and size in kbytes
             msg = Message.obtain(parentActivity.activityHandler,
-                    1000, totalSize / 1024, 0,
+                    Mainmenu.MESSAGE_DOWNLOAD_STARTED, totalSize / 1024, 0,
                     fileName);
             parentActivity.activityHandler.sendMessage(msg);
             
@@ -116,7 +116,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
                 
                 // notify caller: progress
                 msg = Message.obtain(parentActivity.activityHandler,
-                        1002, temp, 0);
+                        Mainmenu.MESSAGE_UPDATE_PROGRESS_BAR, temp, 0);
                 parentActivity.activityHandler.sendMessage(msg);
                 
             }
@@ -139,7 +139,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
             
             // notify caller: download finished
             msg = Message.obtain(parentActivity.activityHandler,
-                    1001);
+                    Mainmenu.MESSAGE_DOWNLOAD_COMPLETE);
             parentActivity.activityHandler.sendMessage(msg);
         }
         
@@ -150,7 +150,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
                     .getString(R.string.error_message_bad_url);
             // notify caller: error
             msg = Message.obtain(parentActivity.activityHandler,
-                    1005, 0, 0, s);
+                    Mainmenu.MESSAGE_ENCOUNTERED_ERROR, 0, 0, s);
             parentActivity.activityHandler.sendMessage(msg);
             
         }
@@ -162,7 +162,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
                     .getString(R.string.error_message_file_not_found);
             // notify caller: error
             msg = Message.obtain(parentActivity.activityHandler,
-                    1005, 0, 0, s);
+                    Mainmenu.MESSAGE_ENCOUNTERED_ERROR, 0, 0, s);
             parentActivity.activityHandler.sendMessage(msg);
             
         }
@@ -173,7 +173,7 @@ public class MenuWebCopyDBase extends Thread implements Runnable
             String s = parentActivity.getString(R.string.error_message_general);
             // notify caller: error
             msg = Message.obtain(parentActivity.activityHandler,
-                    1005, 0, 0, s);
+                    Mainmenu.MESSAGE_ENCOUNTERED_ERROR, 0, 0, s);
             parentActivity.activityHandler.sendMessage(msg);
         }
         
