@@ -320,7 +320,7 @@ public void onCreateContextMenu(ContextMenu menu, View v,
 
 	AdapterContextMenuInfo acMenuInfo = (AdapterContextMenuInfo) menuInfo;
 
-	Cursor cursor = (Cursor) dataAdapter.getCursor();
+	Cursor cursor = dataAdapter.getCursor();
 	cursor.moveToPosition(acMenuInfo.position);
 
 	// Reads by column position, so it relies on the column order of the cursor from
@@ -356,13 +356,10 @@ public boolean onContextItemSelected(MenuItem item) {
 	SharedPreferences settings = PreferenceManager
 			.getDefaultSharedPreferences(FavoriteActivity.this);
 	Builder viewDetail = new AlertDialog.Builder(FavoriteActivity.this);
-		Cursor cursor = (Cursor) dataAdapter.getCursor();
+		Cursor cursor = dataAdapter.getCursor();
 	// The adapter's cursor is shared with the list and may have moved since the menu opened, so it
 	// is set back to the pressed row first.
 	cursor.moveToPosition(info.position);
-
-	cursor.getString(1);
-	cursor.getString(2);
 
 	String name = cursor.getString(1);
 	String cellphone = cursor.getString(4);

@@ -200,34 +200,25 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 					// Row columns: 1 name, 2 add2, 3 city, 4 phone, 5 email, 6 cell, 7 latitude, 8
 					// longitude.
 					Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-					String vortex = cursor.getString(1);
 					GeoSearchActivity.this.sName = cursor.getString(1);
 					GeoSearchActivity.this.sadd2 = cursor.getString(2);
 					GeoSearchActivity.this.scity = cursor.getString(3);
 					GeoSearchActivity.this.srphone = cursor.getString(4);
 					GeoSearchActivity.this.semail = cursor.getString(5);
 					GeoSearchActivity.this.scell = cursor.getString(6);
-					cursor.getString(7); 
-		            cursor.getString(8);
 				}
-				String s_name = GeoSearchActivity.this.sName;
-				String s_add = GeoSearchActivity.this.sadd2;
-				final String S_city = GeoSearchActivity.this.scity;
-				String s_phone = GeoSearchActivity.this.srphone;
-				String s_cell = GeoSearchActivity.this.scell;
-				String s_email = GeoSearchActivity.this.semail;
 						
 		        // Starting new intent
 		        final Intent startNewActivityOpen = new Intent(getApplicationContext(), 
 		        gsmdetail.class);
 
 		        // These extra keys are the ones passed to gsmdetail.
-		        startNewActivityOpen.putExtra("name",s_name);
-				startNewActivityOpen.putExtra("add2",s_add);
-				startNewActivityOpen.putExtra("city",S_city);
-				startNewActivityOpen.putExtra("rphone",s_phone);
-				startNewActivityOpen.putExtra("cell",s_cell);
-				startNewActivityOpen.putExtra("email",s_email);
+		        startNewActivityOpen.putExtra("name",sName);
+				startNewActivityOpen.putExtra("add2",sadd2);
+				startNewActivityOpen.putExtra("city",scity);
+				startNewActivityOpen.putExtra("rphone",srphone);
+				startNewActivityOpen.putExtra("cell",scell);
+				startNewActivityOpen.putExtra("email",semail);
 
 		        startActivity(startNewActivityOpen);
 		        
@@ -442,11 +433,11 @@ public class GeoSearchActivity extends Activity implements LocationListener{
          {
         	// Columns 7 and 8 are latitude and longitude stored as text; a value that is not a
         	// number throws NumberFormatException.
-        	this.slat = (double) Double.parseDouble(cursor.getString(7));
-			this.slng = (double) Double.parseDouble(cursor.getString(8));
+        	this.slat = Double.parseDouble(cursor.getString(7));
+			this.slng = Double.parseDouble(cursor.getString(8));
 			
-			this.sName = (String) cursor.getString(1);
-			this.sadd2 = (String) cursor.getString(2);
+			this.sName = cursor.getString(1);
+			this.sadd2 = cursor.getString(2);
 			this.scity = cursor.getString(3);
 			this.srphone = cursor.getString(4);
 			this.scell = cursor.getString(6);
@@ -511,7 +502,6 @@ public class GeoSearchActivity extends Activity implements LocationListener{
     {
     	
     	this.myFilter = (EditText)findViewById(R.id.myFilter);
-		myFilter.getText().toString();
 		this.myFilter.setText("1");
 		this.from = (AutoCompleteTextView) findViewById(R.id.description);
     	this.from.setText("Current Location");	
@@ -560,7 +550,7 @@ public class GeoSearchActivity extends Activity implements LocationListener{
 	 public void onLocationChanged(Location location) {
 		  // Only updates the search centre; the list is not refreshed until the next search.
 		  lat =  location.getLatitude();
-		  lng = (double) (location.getLongitude());
+		  lng = location.getLongitude();
 	 }
 
 	 @Override

@@ -58,7 +58,7 @@ public class Login extends Activity
         SharedPreferences prefs=getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
         if(sharedPrefs.getBoolean("pref_admin",false))
           {
-        	if(prefs.getString("logged","").toString().equals("logged")) {
+        	if(prefs.getString("logged","").equals("logged")) {
         		startActivity(new Intent(this,Mainmenu.class));
         	
         	}
@@ -66,7 +66,7 @@ public class Login extends Activity
           }
           else
           {
-        	  if(prefs.getString("logged","").toString().equals("logged")) {
+        	  if(prefs.getString("logged","").equals("logged")) {
         		  startActivity(new Intent(this,Mainmenu.class));
         	  }
         	  

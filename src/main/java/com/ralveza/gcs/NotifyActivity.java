@@ -1,7 +1,6 @@
 package com.ralveza.gcs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -48,7 +47,6 @@ public class NotifyActivity extends Activity {
 		final ListView listView = (ListView) findViewById(R.id.listView1);
 		// Assign adapter to ListView
 		DisplayView();
-		new AlertDialog.Builder(this);
 		
 		Button speakButton = (Button) findViewById(R.id.speakButton);
 		speakButton.setVisibility(View.INVISIBLE);
@@ -69,7 +67,6 @@ public class NotifyActivity extends Activity {
 				// result set
 				Cursor cursor = (Cursor) listView.getItemAtPosition(position);
 
-				cursor.getString(1);
 				String title = cursor.getString(1);
 				String body = cursor.getString(2);
 				String time=cursor.getString(3);

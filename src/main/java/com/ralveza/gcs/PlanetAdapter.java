@@ -71,8 +71,6 @@ public class PlanetAdapter  extends ArrayAdapter<SearchResults> implements Filte
 		holder.txtPhone.setText(sr.getCity());
 		holder.txtCell.setText(sr.getCell());
 		
-		SearchResults s2=planetList.get(position);
-		
 	    return row;
     }
  

@@ -321,7 +321,7 @@ public class UCountriesDbAdapter {
         else {
 
             // Throws NumberFormatException on text that is not a number.
-            mile = Double.valueOf(Double.parseDouble(inputText));
+            mile = Double.parseDouble(inputText);
             // Converts miles to degrees at about 69.2 miles per degree. Example: 10 miles gives a
             // delta of about 0.1445. The same delta is applied to longitude, so the box is square
             // in degrees.
@@ -339,7 +339,7 @@ public class UCountriesDbAdapter {
 
         double mile;
         double delta;
-        mile = Double.valueOf(Double.parseDouble(inputText));
+        mile = Double.parseDouble(inputText);
         delta = mile/69.2;
         Cursor mCursor = mDb.rawQuery("select * from "+SQLITE_TABLE +" WHERE " +
                 "((latitude >= "+(lat-delta)+" AND latitude <= "+(lat+delta)+") AND " +
