@@ -637,9 +637,9 @@ ContentProviderResult[] results=null;
 			Toast.makeText(FavoriteActivity.this, address, Toast.LENGTH_LONG)
 					.show();
 			// The google.navigation scheme opens turn-by-turn navigation to the q destination.
-			Intent XCorn = new Intent(android.content.Intent.ACTION_VIEW, Uri
+			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
 					.parse("google.navigation:q=" + address));
-			startActivity(XCorn);
+			startActivity(intent);
 		}
    }
 return true; 

@@ -310,17 +310,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean resultAccountsa = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsb = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsc = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsd = grantResults[3] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountse = grantResults[4] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsf = grantResults[5] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsg = grantResults[6] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsh = grantResults[7] == PackageManager.PERMISSION_GRANTED;
-                    boolean resultAccountsi = grantResults[8] == PackageManager.PERMISSION_GRANTED;
+                    boolean sendSms = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean callPhone = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean camera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeContacts = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean readContacts = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorage = grantResults[5] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStorage = grantResults[6] == PackageManager.PERMISSION_GRANTED;
+                    boolean coarseLocation = grantResults[7] == PackageManager.PERMISSION_GRANTED;
+                    boolean fineLocation = grantResults[8] == PackageManager.PERMISSION_GRANTED;
 
-                    if (resultAccountsa && resultAccountsb && resultAccountsc && resultAccountsd && resultAccountse && resultAccountsf && resultAccountsg && resultAccountsh && resultAccountsi) {
+                    if (sendSms && callPhone && camera && writeContacts && readContacts && writeStorage && readStorage && coarseLocation && fineLocation) {
                     } else {
                                 // some permission was denied: explain and ask again
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

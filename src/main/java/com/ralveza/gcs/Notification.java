@@ -99,17 +99,17 @@ public class Notification extends Activity {
 
 	     protected Bitmap doInBackground(String... urls) {
 	         String urldisplay = urls[0];
-	         Bitmap mIcon11 = null;
+	         Bitmap bitmap = null;
 	         try {
 	        	
 	           InputStream in = new java.net.URL(urldisplay).openStream();
-	           mIcon11 = BitmapFactory.decodeStream(in);
+	           bitmap = BitmapFactory.decodeStream(in);
 	           in.close();
 	         } catch (Exception e) {
 	        	 Log.e("Error", e.getMessage());
 	             e.printStackTrace();
 	         }
-	         return mIcon11;
+	         return bitmap;
 	     }
 
 	     protected void onPostExecute(final Bitmap sImage) {
@@ -129,10 +129,10 @@ public class Notification extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						if(sImage!=null){
-		    				 Intent int22 = new Intent(getApplicationContext(), Image.class);
-		    				 int22.putExtra("name", "Notification");
-		    				 int22.putExtra("picture",  imageInByte);
-		    				 startActivity(int22);
+		    				 Intent intent = new Intent(getApplicationContext(), Image.class);
+		    				 intent.putExtra("name", "Notification");
+		    				 intent.putExtra("picture",  imageInByte);
+		    				 startActivity(intent);
 		    				
 		    			 }
 					}

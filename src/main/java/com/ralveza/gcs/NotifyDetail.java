@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class NotifyDetail <MainActivity> extends Activity {
+public class NotifyDetail extends Activity {
 
 	public static final String PREFS_NAME = "LoginPrefs";	
 	public static final String TABLE_ACCOUNT = "favorite";
@@ -55,18 +55,18 @@ public class NotifyDetail <MainActivity> extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				if(sImage!=null){
-    				 Intent int22 = new Intent(getApplicationContext(), Image.class);
-    				 int22.putExtra("name", "noti");
-    				int22.putExtra("picture",  sImage);
-    				 startActivity(int22);
+    				 Intent intent = new Intent(getApplicationContext(), Image.class);
+    				 intent.putExtra("name", "noti");
+    				intent.putExtra("picture",  sImage);
+    				 startActivity(intent);
     				
     			 }
 			}
 		});
 		
 		if(sImage!=null){
-			Bitmap b6=BitmapFactory.decodeByteArray(sImage, 0, sImage.length);
-			bmImage.setImageBitmap(b6);
+			Bitmap bitmap=BitmapFactory.decodeByteArray(sImage, 0, sImage.length);
+			bmImage.setImageBitmap(bitmap);
 		}
 			
 	}

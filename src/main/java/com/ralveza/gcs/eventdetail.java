@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Shows one contact's details, taken from the extras of the starting intent.
  */
-public class eventdetail<MainActivity> extends Activity {
+public class eventdetail extends Activity {
 
 	public static final String PREFS_NAME = "LoginPrefs";
     public static final String TABLE_ACCOUNT = "favorite";

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-public class gsmdetail<MainActivity> extends Activity{
+public class gsmdetail extends Activity{
 	public static final String PREFS_NAME = "LoginPrefs";
 	public static final String TABLE_ACCOUNT = "favorite";
 	public String sName,sadd,sadd1,scity,scell,shome,semail,supx,susx;

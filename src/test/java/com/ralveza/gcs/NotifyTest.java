@@ -62,7 +62,7 @@ public class NotifyTest {
 
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(notify).getNextStartedActivity();
-        NotifyDetail<?> shown = Robolectric.buildActivity(NotifyDetail.class, detail).setup().get();
+        NotifyDetail shown = Robolectric.buildActivity(NotifyDetail.class, detail).setup().get();
         assertEquals("Meeting", Members.text(shown, R.id.title));
         assertEquals("Meeting on Sunday", Members.text(shown, R.id.message));
         assertEquals(detail.getStringExtra("timestamp"), Members.text(shown, R.id.time));
