@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** J19 restore from external storage, J20 the directory's data calls and the filter and radius rules */
+/** Restore from external storage, the directory's data calls and the filter and radius rules */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 import stubs.ContactsProvider;
 import stubs.FileServer;
 
-/** J16 favorites: list, filter, detail, the context menu's actions and the update check */
+/** Favorites: list, filter, detail, the context menu's actions and the update check */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 
-/** J7 geo search and J17 the nearby list: members around the current fix or a typed city */
+/** Geo search and the nearby list: members around the current fix or a typed city */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
 public class GeoSearchTest {

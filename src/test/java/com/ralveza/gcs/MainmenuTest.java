@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 main menu and J3 its options menu and drawer */
+/** The main menu, its options menu and drawer */
 @RunWith(RobolectricTestRunner.class)
 public class MainmenuTest {
 

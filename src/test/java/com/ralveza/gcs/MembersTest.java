@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J5 members list and J6 member detail */
+/** Members list and member detail */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 
 import stubs.FileServer;
 
-/** J14 notifications, J15 an incoming push message, J18 composing a notification */
+/** Notifications, an incoming push message, composing a notification */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 cities, J9 events, J10 map, J11 committee, J12 help, J13 settings */
+/** Cities, events, map, committee, help, settings */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

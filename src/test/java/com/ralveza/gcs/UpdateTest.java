@@ -31,7 +31,7 @@ import java.net.Socket;
 
 import stubs.FileServer;
 
-/** J4 directory update from the association's server (stand-in) */
+/** Directory update from the association's server (stand-in) */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
