@@ -347,7 +347,7 @@ public boolean onContextItemSelected(MenuItem item) {
 
 	int menuItemIndex = item.getItemId();
 	// The id is used as an index, so it must lie between 0 and Cmd.length - 1.
-	String pp = Cmd[menuItemIndex];
+	String command = Cmd[menuItemIndex];
 	
 
 			// Context menu
@@ -408,11 +408,11 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 	alert.setCancelable(true);
 	// Dispatch compares the Cmd entry for this item with each branch literal. A branch runs only
 	// when its literal equals a Cmd entry character for character.
-	if (Cmd[0].equals(pp)) {
+	if (Cmd[0].equals(command)) {
 
 		alert.show();
 
-	} else if ("Call Cell Phone".equals(pp)) {
+	} else if ("Call Cell Phone".equals(command)) {
 
 		if (cellphone.equals("")) {
 			Toast.makeText(FavoriteActivity.this,"(No Home Phone Number...!)", Toast.LENGTH_LONG).show();
@@ -432,16 +432,16 @@ Linkify.addLinks(spannableString, Linkify.ALL);
 			}
 
 			// Example: prefix "1", number "5551234" and empty suffix dial "15551234".
-			String X = supx+cellphone+susx;
+			String number = supx+cellphone+susx;
 			// ACTION_CALL places the call without a confirmation screen and needs the CALL_PHONE
 			// permission.
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
-			callIntent.setData(Uri.fromParts("tel",X, "#"));
+			callIntent.setData(Uri.fromParts("tel",number, "#"));
 			startActivity(callIntent);
 
 		}
 
-	} else if ("Export to Contacts".equals(pp)) {
+	} else if ("Export to Contacts".equals(command)) {
 		ContentResolver cr = getContentResolver();
 		Cursor curs=cr.query(ContactsContract.Contacts.CONTENT_URI, null, 
 				null, null, null);
@@ -569,7 +569,7 @@ ContentProviderResult[] results=null;
 		Toast.makeText(FavoriteActivity.this,name+ " added to Contact Successfully..", Toast.LENGTH_LONG).show();
 		}
 		
-	  else if ("Send SMS".equals(pp)) {
+	  else if ("Send SMS".equals(command)) {
 
 		if (cellphone.equals("")) {
 			Toast.makeText(FavoriteActivity.this, "(No Cell Phone Number..!)",
@@ -584,7 +584,7 @@ ContentProviderResult[] results=null;
 			startActivity(smsIntent);
 		}
 
-	} else if ("Remove from Favorite".equals(pp)) {
+	} else if ("Remove from Favorite".equals(command)) {
 		// Deletion is keyed by the name read from column 1.
 		dbHelper1.deleteCountry(name);
 		dataAdapter.getFilter().filter(myFilter.getText().toString());
@@ -592,7 +592,7 @@ ContentProviderResult[] results=null;
 		Toast.makeText(FavoriteActivity.this, "Removed", Toast.LENGTH_LONG).show();
 		Log.d(TAG,  "SQLite Updated ");
 		
-	} else if ("Map Address".equals(pp)) {
+	} else if ("Map Address".equals(command)) {
 		if (address.equals("")) {
 			Toast.makeText(FavoriteActivity.this, "(No Address...!)",
 					Toast.LENGTH_LONG).show();
@@ -607,7 +607,7 @@ ContentProviderResult[] results=null;
 					.parse(uri2)));
 		}
 
-	}  else if ("Get Direction".equals(pp)) {
+	}  else if ("Get Direction".equals(command)) {
 
 		if (address.equals("")) {
 			Toast.makeText(FavoriteActivity.this, "(No Address...!)",
@@ -627,7 +627,7 @@ ContentProviderResult[] results=null;
 
 		}
 
-	}  else if ("Navigate to Address".equals(pp)) {
+	}  else if ("Navigate to Address".equals(command)) {
 
 		if (address.equals("")) {
 			Toast.makeText(FavoriteActivity.this, "(No Address...!)",
