@@ -241,6 +241,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
             String phone=cursor.getString(4);
             String email=cursor.getString(5);
             String cell=cursor.getString(6);
+            // a field stored as NULL matches no word of the filter, as an empty one
+            if (city == null) city = "";
+            if (phone == null) phone = "";
+            if (email == null) email = "";
+            if (cell == null) cell = "";
             String fname="";
             if(name.trim().contains(" ")){
 

@@ -70,7 +70,7 @@ public class MembersTest {
     }
 
     @Test
-    public void aMemberWithoutCityOrSecondNameIsListedAndOpens() {
+    public void aMemberWithoutCityOrSecondNameIsListedOpensAndIsFiltered() throws InterruptedException {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Members.app().getDatabasePath("gcs.sqlite").getPath(), null, 0);
         Members.add(db, "DEV ", "4 Pine Ln", null, "4085550104", "dev@mail.example", "", 37.0, -121.0);
         db.close();
@@ -81,6 +81,11 @@ public class MembersTest {
         list.performItemClick(null, 3, 3);
         Activity shown = Robolectric.buildActivity(gsmdetail.class, shadowOf(members).getNextStartedActivity()).setup().get();
         assertEquals("4 Pine Ln, ", Members.text(shown, R.id.city));
+
+        // the NULL city matches no word, and the screen stays up
+        filter("desai");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("CHIRAG DESAI", name(0));
     }
 
     @Test
